@@ -1,0 +1,4 @@
+CREATE TABLE IF NOT EXISTS inventory (
+	certname text PRIMARY KEY,
+	metadata jsonb NOT NULL DEFAULT '{}'
+);
