@@ -11,7 +11,6 @@ import clojure.lang.Var;
 
 import java.security.SecureRandom;
 import java.util.Base64;
-import java.util.concurrent.Callable;
 
 /**
  * Loads the galvotor.inventory.encryption namespace and binds its vars. Each field pairs a var
@@ -39,9 +38,9 @@ public class encryption__init {
 	public static void load() {
 		try {
 			((IFn)inNsVar.getRawRoot()).invoke(encryptionNsSymbol);
-			((IFn)(new encryption$loading__6814__auto____64645())).invoke();
+			new encryption$loading__6814__auto____64645().invoke();
 			if (!encryptionNsSymbol.equals(clojureCoreSymbol)) {
-				LockingTransaction.runInTransaction((Callable)new encryption$fn__64647());
+				LockingTransaction.runInTransaction(new encryption$fn__64647());
 			}
 			secureRandomInstanceVar.setMeta((IPersistentMap)secureRandomInstanceMeta);
 			// One generator is created at load and shared by the whole namespace.
@@ -52,15 +51,15 @@ public class encryption__init {
 			keyRandomBitsVar.setMeta((IPersistentMap)keyRandomBitsMeta);
 			// 512 bits is 64 bytes.
 			keyRandomBitsVar.bindRoot(Numbers.num(512L));
-			((IFn)(new encryption$fn__64655())).invoke();
-			((IFn)(new encryption$fn__64680())).invoke();
+			new encryption$fn__64655().invoke();
+			new encryption$fn__64680().invoke();
 			urlSafeEncoderVar.setMeta((IPersistentMap)urlSafeEncoderMeta);
 			// Uses the URL-safe alphabet with no '=' padding, so 64 bytes encode to 86 characters
 			// rather than 88.
-			urlSafeEncoderVar.bindRoot(((Base64.Encoder)java.util.Base64.getUrlEncoder()).withoutPadding());
-			((IFn)(new encryption$fn__64705())).invoke();
-			((IFn)(new encryption$fn__64728())).invoke();
-			((IFn)(new encryption$fn__64751())).invoke();
+			urlSafeEncoderVar.bindRoot(Base64.getUrlEncoder().withoutPadding());
+			new encryption$fn__64705().invoke();
+			new encryption$fn__64728().invoke();
+			new encryption$fn__64751().invoke();
 			return;
 		}
 		catch (Throwable e) {
@@ -82,9 +81,6 @@ public class encryption__init {
 		urlSafeEncoderVar = (Var)RT.var("galvotor.inventory.encryption", "url-safe-base64-encoder");
 		urlSafeEncoderMeta = (AFn)((IPersistentMap)(RT.map(RT.keyword((String)null, "line"), 47, RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "file"), "galvotor/inventory/encryption.clj")));
 	}
-	
-	
-	
 
 	// Rethrows any throwable without declaring it.
 	private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T{

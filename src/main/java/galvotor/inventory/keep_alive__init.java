@@ -4,7 +4,6 @@ import clojure.lang.AFn;
 import clojure.lang.IFn;
 import clojure.lang.IPersistentMap;
 import clojure.lang.ISeq;
-import clojure.lang.Keyword;
 import clojure.lang.LockingTransaction;
 import clojure.lang.Numbers;
 import clojure.lang.PersistentList;
@@ -15,7 +14,6 @@ import clojure.lang.Var;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Loads the galvotor.inventory.keep-alive namespace. It binds a job-group keyword, two interval
@@ -42,16 +40,16 @@ public class keep_alive__init {
 	public static void load() {
 		try {
 			((IFn)inNsVar.getRawRoot()).invoke(keepAliveNsSymbol);
-			((IFn)(new keep_alive$loading__6814__auto____64770())).invoke();
+			new keep_alive$loading__6814__auto____64770().invoke();
 			// The two symbols always differ here, so the transaction step always runs.
 			if (!keepAliveNsSymbol.equals(clojureCoreSymbol)) {
-				LockingTransaction.runInTransaction((Callable)new keep_alive$fn__64772());
+				LockingTransaction.runInTransaction(new keep_alive$fn__64772());
 			}
 			jobGroupVar.setMeta((IPersistentMap)jobGroupMeta);
 			// The docstrings say register-node-keep-alive schedules under this group and
 			// stop-node-keep-alive stops by it. Both must therefore read this one value, or a stop
 			// would miss the scheduled jobs.
-			jobGroupVar.bindRoot((Keyword)((RT.keyword((String)null, "inventory-keep-alive"))));
+			jobGroupVar.bindRoot(RT.keyword(null, "inventory-keep-alive"));
 			schedulingIntervalMsVar.setMeta((IPersistentMap)schedulingIntervalMsMeta);
 			// 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day.
 			schedulingIntervalMsVar.bindRoot(Numbers.num(Numbers.multiply(Numbers.multiply(Numbers.multiply(1000L, 60L), 60L), 24L)));
@@ -117,9 +115,6 @@ public class keep_alive__init {
 		, RT.keyword((String)null, "doc"), "Stops all scheduled inventory keep-alive jobs in the keep-alive job group.\n\n  Behavior:\n  - Delegates to SchedulerService grouped stop for `inventory-keep-alive-job-group`.\n\n  Arguments:\n  - `stop-jobs`: scheduler function that stops jobs by group id.\n\n  Return value:\n  - Returns SchedulerService stop results for the group."
 		, RT.keyword((String)null, "line"), 107, RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "file"), "galvotor/inventory/keep_alive.clj")));
 	}
-	
-	
-	
 
 	// Rethrows any throwable without declaring it.
 	private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T{
