@@ -35,13 +35,16 @@ public final class encryption$fn__64728 extends AFunction {
 	}
 
 	public static final class encrypt extends AFunction {
+		// The AES key is the SHA-256 digest of the key string; decrypt derives it here too.
+		static SecretKeySpec aesKey(Object key) throws Exception {
+			return new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(((String)key).getBytes(StandardCharsets.UTF_8)), "AES");
+		}
+
 		public static Object invokeStatic(Object key, Object plaintext) {
 			try {
-				// The AES key is the SHA-256 digest of the key string.
-				SecretKeySpec aesKey = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(((String)key).getBytes(StandardCharsets.UTF_8)), "AES");
 				byte[] iv = (byte[])((IFn)encryption$fn__64655.randomBytesVar.getRawRoot()).invoke(12L);
 				Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-				cipher.init(Cipher.ENCRYPT_MODE, aesKey, new GCMParameterSpec(128, iv));
+				cipher.init(Cipher.ENCRYPT_MODE, aesKey(key), new GCMParameterSpec(128, iv));
 				byte[] input = ((String)plaintext).getBytes(StandardCharsets.UTF_8);
 				byte[] output = Arrays.copyOf(iv, iv.length + cipher.getOutputSize(input.length));
 				cipher.doFinal(input, 0, input.length, output, iv.length);

@@ -9,11 +9,9 @@ import clojure.lang.Util;
 import clojure.lang.Var;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Defines decrypt.
@@ -35,11 +33,10 @@ public final class encryption$fn__64751 extends AFunction {
 	public static final class decrypt extends AFunction {
 		public static Object invokeStatic(Object key, Object ciphertext) {
 			try {
-				SecretKeySpec aesKey = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(((String)key).getBytes(StandardCharsets.UTF_8)), "AES");
 				byte[] input = Base64.getUrlDecoder().decode((String)ciphertext);
 				Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 				// The first 12 bytes are the IV.
-				cipher.init(Cipher.DECRYPT_MODE, aesKey, new GCMParameterSpec(128, input, 0, 12));
+				cipher.init(Cipher.DECRYPT_MODE, encryption$fn__64728.encrypt.aesKey(key), new GCMParameterSpec(128, input, 0, 12));
 				return new String(cipher.doFinal(input, 12, input.length - 12), StandardCharsets.UTF_8);
 			}
 			catch (Exception e) {
